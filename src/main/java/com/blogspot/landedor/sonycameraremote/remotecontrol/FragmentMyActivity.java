@@ -1,0 +1,206 @@
+package com.blogspot.landedor.sonycameraremote.remotecontrol;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.annotation.Keep;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import com.blogspot.landedor.sonycameraremote.R;
+import com.blogspot.landedor.sonycameraremote.database.DatabaseHelper;
+import com.google.firebase.b.g_2;
+import com.google.firebase.c_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the IR codes for one device and model from the Firebase realtime database and shows each
+ * code as a tab.
+ */
+@g_2
+@Keep
+public class FragmentMyActivity extends AppCompatActivity {
+
+    ArrayList<String> fragment = new ArrayList<>();
+    ArrayList<String> frequancy = new ArrayList<>();
+    ArrayList<String> mainFrame = new ArrayList<>();
+
+    ViewPager vpPager;
+    DeviceFragmentPagerAdapter adapterViewPager;
+    TabLayout tabLayout;
+    int pagerPostion;
+    String model;
+    String device;
+    DatabaseReference myRef;
+    public DatabaseHelper mDbHelper;
+    SQLiteDatabase db;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.power_activity_fragment);
+        c_2.a(this);
+
+
+        // Reads the model and device from the intent extras, or from the saved state when the
+        // activity is recreated.
+        if (savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras == null) {
+                model = null;
+            } else {
+                model = extras.getString("STRING_I_NEED");
+                device = extras.getString("STRING_I_NEED_FOR_DEVICES");
+            }
+        } else {
+            model = (String) savedInstanceState.getSerializable("STRING_I_NEED");
+            device = (String) savedInstanceState.getSerializable("STRING_I_NEED_FOR_DEVICES");
+        }
+        checkFirebaseDatabase();
+
+    }
+    public void setCurrentItem (int item, boolean smoothScroll) {
+        // Moves the pager by "item" pages relative to the current page, not to an absolute index.
+        vpPager.a(vpPager.getCurrentItem() + item, smoothScroll);
+    }
+
+    public void ActivityNull(){
+        SharedPreferences.Editor prefsEditor = getSharedPreferences("Activity", MODE_PRIVATE).edit();
+        prefsEditor.putString("",null);
+        prefsEditor.apply();
+    }
+    private void checkFirebaseDatabase(){
+        if (!isNetworkAvailable()) {
+            noConnectionDialog();
+        } else {
+            // The path is device/model/Power below the configured base URL. A null model or device
+            // ends up in the path as the text "null".
+            final String url = getString(R.string.firebase_database_url)+"/"+device+"/"+model+"/Power";
+            myRef = FirebaseDatabase.getInstance().a(url);
+            final ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("Loading Data...");
+            progressDialog.show();
+            myRef.a(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Each child is read first with frequency as a string. If that fails, it is
+                    // read again with an integer frequency, which is then turned into a string.
+                    for (DataSnapshot postSnapshot : dataSnapshot.c()) {
+                          FireBaseDataBaseInformation fireData = new FireBaseDataBaseInformation();
+                          try {
+                              fireData = postSnapshot.getValue(FireBaseDataBaseInformation.class);
+                              assert fireData != null;
+                              fragment.add(fireData.getFragment());
+                              frequancy.add(fireData.getFrequency());
+                              mainFrame.add(fireData.getMain_frame());
+                          }catch (Exception e){
+                              FireBaseDataBaseInformationInt fireDataInt = new FireBaseDataBaseInformationInt();
+                              fireDataInt = postSnapshot.getValue(FireBaseDataBaseInformationInt.class);
+                              assert fireDataInt != null;
+                              fragment.add(fireDataInt.getFragment());
+                              frequancy.add(String.valueOf(fireDataInt.getFrequency()));
+                              mainFrame.add(fireDataInt.getMain_frame());
+                          }
+
+                    }
+                    // When nothing was found the user is sent to the report screen, but the empty
+                    // pager is still set up below.
+                    if(fragment.size() ==0 && frequancy.size() == 0 && mainFrame.size() == 0) {
+                        Intent intent = new Intent(FragmentMyActivity.this, SendDeviceModelName.class);
+                        startActivity(intent);
+                        Log.v("not found>>>>>>>>>","Data not found");
+                    }
+
+                    progressDialog.hide();
+                    progressDialog.dismiss();
+
+                    // The pager is only set up once the data has arrived, so the adapter never
+                    // starts from a partly filled list.
+                    vpPager = findViewById(R.id.vpPager);
+                    tabLayout = findViewById(R.id.pager_header);
+                    pagerPostion = vpPager.getCurrentItem();
+                    adapterViewPager = new DeviceFragmentPagerAdapter(getSupportFragmentManager(), fragment, frequancy, mainFrame, model, device);
+                    vpPager.getCurrentItem();
+                    vpPager.setAdapter(adapterViewPager);
+                    tabLayout.setupWithViewPager(vpPager);
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+                    // Failed to read value
+                    Log.v("TAG>>>>>>>>>>", "Failed to read value.", databaseError.b());
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Every row of the power table is deleted each time the activity stops.
+        mDbHelper = new DatabaseHelper(this);
+        db = mDbHelper.getWritableDatabase();
+        db.execSQL("delete from power");
+        db.close();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent intent = new Intent(this, MainActivity.class);
+        ActivityNull();
+        startActivity(intent);
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // Only an active network that reports connected counts as online.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+    public void noConnectionDialog() {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setTitle("Network error");
+        // The dialog cannot be dismissed by tapping outside it, so the user must choose one of its
+        // two buttons.
+        builder.setCancelable(false);
+        builder.setMessage("There seems to be a connection problem. Please check your network connection and try again");
+        builder.setPositiveButton("Wifi Settings", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+            }
+        });
+
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(FragmentMyActivity.this, MainActivity.class);
+                startActivity(intent);
+            }
+        });
+        builder.show();
+    }
+}
