@@ -149,22 +149,22 @@ public class FragmentLoadTempleteActivity extends AppCompatActivity {
         viewPager.setCurrentItem(getStartPosition());
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Saves the newly selected tab index, so it can be restored later.
-                prefsEditor.putString("", tab.c() + "");
+                prefsEditor.putString("", tab.getPosition() + "");
                 prefsEditor.apply();
-                Log.v("tessssst", ">>>>>>" + tab.c() + "");
+                Log.v("tessssst", ">>>>>>" + tab.getPosition() + "");
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Saves the index again when the tab is reselected.
-                prefsEditor.putString("", tab.c() + "");
+                prefsEditor.putString("", tab.getPosition() + "");
                 prefsEditor.apply();
             }
         });

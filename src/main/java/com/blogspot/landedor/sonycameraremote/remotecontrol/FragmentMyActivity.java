@@ -17,8 +17,7 @@ import android.util.Log;
 
 import com.blogspot.landedor.sonycameraremote.R;
 import com.blogspot.landedor.sonycameraremote.database.DatabaseHelper;
-import com.google.firebase.b.g_2;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -31,7 +30,6 @@ import java.util.ArrayList;
  * Loads the IR codes for one device and model from the Firebase realtime database and shows each
  * code as a tab.
  */
-@g_2
 @Keep
 public class FragmentMyActivity extends AppCompatActivity {
 
@@ -53,7 +51,7 @@ public class FragmentMyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.power_activity_fragment);
-        c_2.a(this);
+        FirebaseApp.initializeApp(this);
 
 
         // Reads the model and device from the intent extras, or from the saved state when the
@@ -75,7 +73,7 @@ public class FragmentMyActivity extends AppCompatActivity {
     }
     public void setCurrentItem (int item, boolean smoothScroll) {
         // Moves the pager by "item" pages relative to the current page, not to an absolute index.
-        vpPager.a(vpPager.getCurrentItem() + item, smoothScroll);
+        vpPager.setCurrentItem(vpPager.getCurrentItem() + item, smoothScroll);
     }
 
     public void ActivityNull(){
@@ -90,16 +88,16 @@ public class FragmentMyActivity extends AppCompatActivity {
             // The path is device/model/Power below the configured base URL. A null model or device
             // ends up in the path as the text "null".
             final String url = getString(R.string.firebase_database_url)+"/"+device+"/"+model+"/Power";
-            myRef = FirebaseDatabase.getInstance().a(url);
+            myRef = FirebaseDatabase.getInstance().getReferenceFromUrl(url);
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading Data...");
             progressDialog.show();
-            myRef.a(new ValueEventListener() {
+            myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Each child is read first with frequency as a string. If that fails, it is
                     // read again with an integer frequency, which is then turned into a string.
-                    for (DataSnapshot postSnapshot : dataSnapshot.c()) {
+                    for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                           FireBaseDataBaseInformation fireData = new FireBaseDataBaseInformation();
                           try {
                               fireData = postSnapshot.getValue(FireBaseDataBaseInformation.class);
@@ -142,7 +140,7 @@ public class FragmentMyActivity extends AppCompatActivity {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     // Failed to read value
-                    Log.v("TAG>>>>>>>>>>", "Failed to read value.", databaseError.b());
+                    Log.v("TAG>>>>>>>>>>", "Failed to read value.", databaseError.toException());
                 }
             });
         }

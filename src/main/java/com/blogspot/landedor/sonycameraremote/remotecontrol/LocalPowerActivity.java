@@ -28,7 +28,7 @@ public class LocalPowerActivity extends AppCompatActivity {
     TabLayout tabLayout;
     public DatabaseHelper dbHelper;
     SQLiteDatabase db;
-    LocalPowerPagerAdapter adapter;
+    DeviceFragmentPagerAdapter adapter;
     int pagerPosition;
     Cursor cursor;
 
@@ -65,7 +65,7 @@ public class LocalPowerActivity extends AppCompatActivity {
     }
 
     public void showNextPage(boolean smoothScroll) {
-        viewPager.a(viewPager.getCurrentItem() + 1, smoothScroll);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, smoothScroll);
     }
 
     public void clearActivityState() {
@@ -234,7 +234,7 @@ public class LocalPowerActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.vpPager);
         tabLayout = findViewById(R.id.pager_header);
         pagerPosition = viewPager.getCurrentItem();
-        adapter = new LocalPowerPagerAdapter(getSupportFragmentManager(), fragments, frequencies, mainFrames, model, device);
+        adapter = new DeviceFragmentPagerAdapter(getSupportFragmentManager(), fragments, frequencies, mainFrames, model, device);
         viewPager.getCurrentItem();
         // Keeps up to 10 pages on each side alive, so their state is not rebuilt when the user
         // swipes.

@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         // The saved-remote label shows the row count of fragment_menu_name when the screen is
         // built, for example "(3) Saved Remotes". It does not refresh until the activity is
         // recreated.
-        menuItems.add(new GridItem("(" + countFragments() + ") Saved Remotes", R.drawable.save, SavedRemoteList.class));
+        menuItems.add(new GridItem("(" + countFragments() + ") Saved Remotes", R.drawable.save, FragmentLoadTempleteActivity.class));
         menuItems.add(new GridItem("TV", R.drawable.ic_tv, RemoteTvList.class));
         menuItems.add(new GridItem("AC", R.drawable.ic_ac, RemoteACList.class));
         menuItems.add(new GridItem("Projector", R.drawable.projector, RemoteProjectorsList.class));
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The position i indexes menuItems directly, so the grid order must match the
                 // order of the add calls above.
-                launchIntent = new Intent(MainActivity.this, menuItems.get(i).getActivityClass());
+                launchIntent = new Intent(MainActivity.this, menuItems.get(i).getTargetClass());
                 startActivity(launchIntent);
                 // This activity is finished after each launch, so going back from the target
                 // screen does not return here. It gets recreated the next time it is started.

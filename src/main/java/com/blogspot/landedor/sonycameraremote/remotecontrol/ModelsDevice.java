@@ -49,7 +49,7 @@ public class ModelsDevice extends AppCompatActivity {
         menuItems.add(new GridItem(getString(R.string.brand) + " AVReceivers", R.drawable.avreciver, LocalPowerActivity.class));
         // Labels with no brand prefix still split cleanly: the last word of the label is used as
         // the device string.
-        menuItems.add(new GridItem("Saved Remote", R.drawable.save, SavedRemoteList.class));
+        menuItems.add(new GridItem("Saved Remote", R.drawable.save, FragmentLoadTempleteActivity.class));
         menuItems.add(new GridItem("Privacy Policy", R.drawable.ic_data_usage_black_24dp, Privacy.class));
 
         GridAdapter gridAdapter = new GridAdapter(this, menuItems, R.layout.grade_dvd);
@@ -61,8 +61,8 @@ public class ModelsDevice extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 selected = true;
-                Class intentClass = menuItems.get(i).getActivityClass();
-                String remoteMessage = menuItems.get(i).getLabel();
+                Class intentClass = menuItems.get(i).getTargetClass();
+                String remoteMessage = menuItems.get(i).getName();
                 // The label is split on spaces and its last word becomes the device string, for
                 // example "Acme Set-top-box" gives "Set-top-box". stringModel is always the brand
                 // resource.
@@ -75,11 +75,11 @@ public class ModelsDevice extends AppCompatActivity {
                 // mode.
                 switch (mode) {
                     case 1:
-                        modelHandler.openActivity(intentClass, selected, stringModel, stringBrand);
+                        modelHandler.launch(intentClass, selected, stringModel, stringBrand);
                         break;
 
                     case 2:
-                        irHandler.openActivity(intentClass, selected, stringModel, stringBrand);
+                        irHandler.launch(intentClass, selected, stringModel, stringBrand);
                         break;
 
                     case 3:
@@ -90,7 +90,7 @@ public class ModelsDevice extends AppCompatActivity {
                         break;
 
                     case 4:
-                        irHandler.openActivity(intentClass, selected, stringModel, stringBrand);
+                        irHandler.launch(intentClass, selected, stringModel, stringBrand);
                         break;
                 }
             }
@@ -116,18 +116,18 @@ public class ModelsDevice extends AppCompatActivity {
         switch (mode) {
             case 1:
                 modelHandler = new AdBannerLoader(this);
-                modelHandler.loadAd();
+                modelHandler.load();
                 break;
             case 2:
                 irHandler = new AdFullLoader(this);
-                irHandler.loadAd();
+                irHandler.load();
                 break;
             case 3:
                 //Do Nothing
                 break;
             case 4:
                 irHandler = new AdFullLoader(this);
-                irHandler.loadAd();
+                irHandler.load();
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.blogspot.landedor.sonycameraremote.remotecontrol;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Lists camera brands with a search box; tapping a brand opens its target screen, possibly through
  * an ad loader depending on two stored settings.
  */
-public class RemoteCameraList extends android.support.v7.app.d {
+public class RemoteCameraList extends AppCompatActivity {
 
     Boolean itemClicked = false;
     ArrayList<GridItem> products;

@@ -1,0 +1,183 @@
+package com.blogspot.landedor.sonycameraremote.remotecontrol;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.blogspot.landedor.sonycameraremote.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists sound bar brands with a search box; tapping a brand opens its target screen,
+ * possibly through an ad loader depending on two stored settings.
+ */
+public class RemoteSoundBarList extends AppCompatActivity {
+
+    Boolean itemClicked = false;
+    ArrayList<GridItem> products;
+    GridAdapter adapter;
+    Boolean boolCheck;
+    AdBannerLoader adBanner;
+    AdFullLoader adFull;
+    int deviceType;
+    int storedType;
+    public static int counter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.remote_list_view);
+
+        SharedPreferences settings = getSharedPreferences("IrC", 0);
+        boolCheck = settings.getBoolean("nmmber", false);
+
+        setupAds();
+
+        products = new ArrayList<GridItem>();
+
+        products.add(new GridItem("Bose", LocalPowerActivity.class));
+        products.add(new GridItem("JBL", LocalPowerActivity.class));
+        products.add(new GridItem("LG", LocalPowerActivity.class));
+        products.add(new GridItem("Polk", LocalPowerActivity.class));
+        products.add(new GridItem("Samsung", LocalPowerActivity.class));
+        products.add(new GridItem("Sonos", LocalPowerActivity.class));
+        products.add(new GridItem("Sony", LocalPowerActivity.class));
+        products.add(new GridItem("Vizio", LocalPowerActivity.class));
+        products.add(new GridItem("Yamaha", LocalPowerActivity.class));
+
+        setupList();
+    }
+
+    private void setupList() {
+        adapter = new GridAdapter(this, products, R.layout.remote_list_item);
+        ListView listView = (ListView)findViewById(R.id.list_product);
+        final EditText myFilter = (EditText) findViewById(R.id.etSearch);
+        listView.setAdapter(adapter);
+
+        myFilter.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable s) {
+            }
+
+            public void beforeTextChanged(CharSequence s,
+                                          int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s,
+                                      int start, int before, int count) {
+                adapter.getFilter().filter(s.toString());
+            }
+        });
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                itemClicked = true;
+                TextView txtV = (TextView)view.findViewById(R.id.txt_pdt_name);
+                String stringIneed = txtV.getText().toString();
+                Intent intent=null;
+                Class<?> c = null;
+
+                if(txtV.getText().toString().equals(products.get(position).getName())) {
+                    c = products.get(position).getTargetClass();
+
+                }else {
+                    while(!txtV.getText().toString().equals(products.get(position).getName())){
+                        position++;
+                        c = products.get(position).getTargetClass();
+
+                    }
+                }
+                if (boolCheck) {
+                    switch (deviceType) {
+                        case 1:
+                            adBanner.launch(c, itemClicked, stringIneed, "SoundBar");
+                            break;
+                        case 2:
+                            adFull.launch(c, itemClicked, stringIneed, "SoundBar");
+                            break;
+                    }
+
+                } else {
+                    switch (deviceType) {
+                        case 1:
+                            intent = new Intent(RemoteSoundBarList.this, c);
+                            intent.putExtra("STRING_I_NEED", stringIneed);
+                            intent.putExtra("STRING_I_NEED_FOR_DEVICES", "SoundBar");
+                            startActivity(intent);
+                            break;
+                        case 2:
+                            adFull.launchForAd(c, itemClicked, stringIneed, "SoundBar");
+                            break;
+                        case 3:
+                            intent = new Intent(RemoteSoundBarList.this, c);
+                            intent.putExtra("STRING_I_NEED", stringIneed);
+                            intent.putExtra("STRING_I_NEED_FOR_DEVICES", "SoundBar");
+                            startActivity(intent);
+                            break;
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent i = new Intent(RemoteSoundBarList.this, MainActivity.class);
+        startActivity(i);
+    }
+    @Override
+    protected void onDestroy() {
+        if(adFull != null && deviceType == 2) {
+            adFull.release();
+        }
+        super.onDestroy();
+    }
+    public void setupAds() {
+
+        View adView = findViewById(R.id.getView);
+        SharedPreferences settings = getSharedPreferences("Ads", 0);
+        storedType = settings.getInt("nmmber", 0);
+        if (storedType != 0) {
+            storedType = settings.getInt("nmmber", 1);
+        }
+        deviceType = storedType;
+
+        if (boolCheck) {
+            switch (deviceType) {
+                case 0:
+                    break;
+                case 1:
+                    adBanner = new AdBannerLoader(this);
+                    adBanner.attach(adView);
+                    adBanner.load();
+                    break;
+                case 2:
+                    adFull = new AdFullLoader(this);
+                    adFull.attach(adView);
+                    adFull.load();
+                    break;
+            }
+        }else {
+            switch (deviceType) {
+                case 0:
+                    break;
+                case 1:
+                    break;
+                case 2:
+                    adFull = new AdFullLoader(this);
+                    adFull.attach(adView);
+                    adFull.load();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Firebase Realtime Database client (not served by the registries reached here):
+ * only the members the app calls. The database is the JSON file firebase-database.json in stubs/.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public DatabaseException toException() {
+        return new DatabaseException(message);
+    }
+}
