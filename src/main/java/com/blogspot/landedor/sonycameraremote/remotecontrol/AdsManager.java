@@ -20,8 +20,9 @@ public class AdsManager {
         this.context = context.getApplicationContext();
     }
 
+    /** One manager for the application that the context belongs to. */
     public static synchronized AdsManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AdsManager(context);
         }
         return instance;
