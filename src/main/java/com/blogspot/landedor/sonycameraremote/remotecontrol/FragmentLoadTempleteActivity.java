@@ -87,6 +87,7 @@ public class FragmentLoadTempleteActivity extends AppCompatActivity {
             }.start();
         } else {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
 
     }
@@ -233,8 +234,8 @@ public class FragmentLoadTempleteActivity extends AppCompatActivity {
                 null
         );
 
-        // The database is closed here, but the cursor is not.
         count = cursor.getCount();
+        cursor.close();
         db.close();
         return count;
     }

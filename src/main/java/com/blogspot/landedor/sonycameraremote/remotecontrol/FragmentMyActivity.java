@@ -54,8 +54,8 @@ public class FragmentMyActivity extends AppCompatActivity {
         FirebaseApp.initializeApp(this);
 
 
-        // Reads the model and device from the intent extras, or from the saved state when the
-        // activity is recreated.
+        // Reads the model and device from the intent extras, or from the state that
+        // onSaveInstanceState kept when the activity is recreated.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
@@ -140,10 +140,18 @@ public class FragmentMyActivity extends AppCompatActivity {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     // Failed to read value
+                    progressDialog.dismiss();
                     Log.v("TAG>>>>>>>>>>", "Failed to read value.", databaseError.toException());
                 }
             });
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STRING_I_NEED", model);
+        outState.putSerializable("STRING_I_NEED_FOR_DEVICES", device);
     }
 
     @Override

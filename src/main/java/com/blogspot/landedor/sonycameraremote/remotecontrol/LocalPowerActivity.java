@@ -60,7 +60,12 @@ public class LocalPowerActivity extends AppCompatActivity {
             intent.putExtra("STRING_I_NEED", model);
             intent.putExtra("STRING_I_NEED_FOR_DEVICES", device);
             startActivity(intent);
+            if (cursor != null) {
+                cursor.close();
+            }
+            finish();
         }
+        db.close();
 
     }
 
@@ -103,13 +108,15 @@ public class LocalPowerActivity extends AppCompatActivity {
                 null
         );
 
-        // Having no rows starts the online screen, but the empty pager is still set up further
-        // down.
+        // Having no rows starts the online screen and closes this one, but the empty pager is
+        // still set up further down.
         if (cursor.getCount() == 0) {
             Intent intent = new Intent(this, FragmentMyActivity.class);
             intent.putExtra("STRING_I_NEED", model);
             intent.putExtra("STRING_I_NEED_FOR_DEVICES", device);
             startActivity(intent);
+            cursor.close();
+            finish();
         }
 
         if (cursor.getCount() > 0) {
@@ -243,6 +250,13 @@ public class LocalPowerActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("STRING_I_NEED", model);
+        outState.putSerializable("STRING_I_NEED_FOR_DEVICES", device);
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.hardware.ConsumerIrManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -128,12 +129,10 @@ public class MainActivity extends AppCompatActivity {
                     "mailto", getString(R.string.email), null));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_title));
             emailIntent.putExtra(Intent.EXTRA_TEXT, "");
-            // The chooser is started first. Then, if an app can handle mailto, the same intent is
-            // started again directly, so two launches can follow one tap. When no app can handle
-            // it, only the toast follows the chooser.
-            startActivity(Intent.createChooser(emailIntent, "Send email..."));
+            // The chooser is started once when an app can handle mailto; otherwise only the toast
+            // shows.
             if (emailIntent.resolveActivity(getPackageManager()) != null) {
-                startActivity(emailIntent);
+                startActivity(Intent.createChooser(emailIntent, "Send email..."));
             } else {
                 Toast.makeText(MainActivity.this, "You do not have any Email Configured", Toast.LENGTH_SHORT).show();
             }
@@ -327,17 +326,23 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The task is sent to the background on every back press. The first press only arms
-     * exitPending. A later press finishes the activity. The flag is never reset.
+     * The first press only arms exitPending for two seconds. A second press within them sends the
+     * task to the background and finishes the activity.
      */
     @Override
     public void onBackPressed() {
-        moveTaskToBack(true);
         if (exitPending) {
+            moveTaskToBack(true);
             finish();
         } else {
             Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
             exitPending = true;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    exitPending = false;
+                }
+            }, 2000);
         }
     }
 }

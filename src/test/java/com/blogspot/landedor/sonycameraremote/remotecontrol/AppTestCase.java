@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper: starts screens as the app does and reads what they open.
@@ -32,11 +33,20 @@ public abstract class AppTestCase {
     }
 
     static <T extends Activity> T start(Class<T> screen, String brand, String device) {
+        return build(screen, brand, device).get();
+    }
+
+    /** The screen after a rotation: destroyed and created again from its saved state. */
+    static <T extends Activity> T recreated(Class<T> screen, String brand, String device) {
+        return build(screen, brand, device).recreate().get();
+    }
+
+    private static <T extends Activity> ActivityController<T> build(Class<T> screen, String brand, String device) {
         Intent intent = new Intent();
         if (brand != null) {
             intent.putExtra("STRING_I_NEED", brand).putExtra("STRING_I_NEED_FOR_DEVICES", device);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Runs the main looper until the condition holds (filters and the database answer later). */

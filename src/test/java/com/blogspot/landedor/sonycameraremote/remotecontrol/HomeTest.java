@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -64,8 +67,18 @@ public class HomeTest extends AppTestCase {
         assertEquals(home.getString(R.string.play_store_url), share.getStringExtra(Intent.EXTRA_TEXT));
 
         shadowOf(home).clickMenuItem(R.id.cotect_us);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("You do not have any Email Configured", ShadowToast.getTextOfLatestToast());
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "mail.app.Compose";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO,
+                Uri.fromParts("mailto", home.getString(R.string.email), null)), mailApp);
+        shadowOf(home).clickMenuItem(R.id.cotect_us);
         Intent mail = chosen(home);
         assertEquals(home.getString(R.string.email), mail.getData().getSchemeSpecificPart());
+        assertNull("one compose screen a tap", shadowOf(home).getNextStartedActivity());
 
         shadowOf(home).clickMenuItem(R.id.Rate_us);
         Dialog howTo = ShadowDialog.getLatestDialog();

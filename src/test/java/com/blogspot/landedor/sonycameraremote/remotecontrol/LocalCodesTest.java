@@ -30,6 +30,7 @@ public class LocalCodesTest extends AppTestCase {
             assertEquals(codes.mainFrames.size(), pager(codes).getAdapter().getCount());
         }
         assertEquals(2, stored("Camera", "Shutter").size());
+        assertEquals(2, pager(recreated(LocalPowerActivity.class, "Sony", "Camera")).getAdapter().getCount());
 
         assertOpened(start(LocalPowerActivity.class, "Kodak", "Camera"), FragmentMyActivity.class, "Kodak", "Camera");
     }

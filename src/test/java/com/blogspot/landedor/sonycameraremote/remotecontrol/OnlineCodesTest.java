@@ -38,6 +38,10 @@ public class OnlineCodesTest extends AppTestCase {
         page(codes, 1).findViewById(R.id.power).performClick();
         assertEquals(38000, IrEmitter.SENT.get(0)[0]);
         assertEquals(4500, IrEmitter.SENT.get(0)[1]);
+
+        final FragmentMyActivity rotated = recreated(FragmentMyActivity.class, "Samsung", "TV");
+        waitUntil(() -> rotated.vpPager != null);
+        assertEquals(2, pager(rotated).getAdapter().getCount());
     }
 
     @Test
