@@ -98,16 +98,14 @@ public class FragmentMyActivity extends AppCompatActivity {
                     // Each child is read first with frequency as a string. If that fails, it is
                     // read again with an integer frequency, which is then turned into a string.
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                          FireBaseDataBaseInformation fireData = new FireBaseDataBaseInformation();
                           try {
-                              fireData = postSnapshot.getValue(FireBaseDataBaseInformation.class);
+                              FireBaseDataBaseInformation fireData = postSnapshot.getValue(FireBaseDataBaseInformation.class);
                               assert fireData != null;
                               fragment.add(fireData.getFragment());
                               frequancy.add(fireData.getFrequency());
                               mainFrame.add(fireData.getMain_frame());
                           }catch (Exception e){
-                              FireBaseDataBaseInformationInt fireDataInt = new FireBaseDataBaseInformationInt();
-                              fireDataInt = postSnapshot.getValue(FireBaseDataBaseInformationInt.class);
+                              FireBaseDataBaseInformationInt fireDataInt = postSnapshot.getValue(FireBaseDataBaseInformationInt.class);
                               assert fireDataInt != null;
                               fragment.add(fireDataInt.getFragment());
                               frequancy.add(String.valueOf(fireDataInt.getFrequency()));
@@ -132,7 +130,6 @@ public class FragmentMyActivity extends AppCompatActivity {
                     tabLayout = findViewById(R.id.pager_header);
                     pagerPostion = vpPager.getCurrentItem();
                     adapterViewPager = new DeviceFragmentPagerAdapter(getSupportFragmentManager(), fragment, frequancy, mainFrame, model, device);
-                    vpPager.getCurrentItem();
                     vpPager.setAdapter(adapterViewPager);
                     tabLayout.setupWithViewPager(vpPager);
                 }

@@ -30,7 +30,7 @@ public class GridAdapter extends ArrayAdapter<GridItem> {
                 : LayoutInflater.from(getContext()).inflate(layout, parent, false);
         GridItem item = getItem(position);
         ((TextView) view.findViewById(R.id.txt_pdt_name)).setText(item.getName());
-        ImageView icon = (ImageView) view.findViewById(R.id.img_pdt);
+        ImageView icon = view.findViewById(R.id.img_pdt);
         if (icon != null) {
             icon.setImageResource(item.getIcon());
         }

@@ -242,7 +242,6 @@ public class LocalPowerActivity extends AppCompatActivity {
         tabLayout = findViewById(R.id.pager_header);
         pagerPosition = viewPager.getCurrentItem();
         adapter = new DeviceFragmentPagerAdapter(getSupportFragmentManager(), fragments, frequencies, mainFrames, model, device);
-        viewPager.getCurrentItem();
         // Keeps up to 10 pages on each side alive, so their state is not rebuilt when the user
         // swipes.
         viewPager.setOffscreenPageLimit(10);

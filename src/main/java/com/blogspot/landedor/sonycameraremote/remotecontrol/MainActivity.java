@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
         // The adapter holds the menuItems list itself, so the items added below show up once the
         // adapter is attached to the grid.
         final GridAdapter gridAdapter = new GridAdapter(this, menuItems, R.layout.grade);
-        GridView gridview = (GridView) findViewById(R.id.gridview);
+        GridView gridview = findViewById(R.id.gridview);
 
         // The saved-remote label shows the row count of fragment_menu_name when the screen is
         // built, for example "(3) Saved Remotes". It does not refresh until the activity is
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
         // is set to empty text and only gets padding.
         if (id == R.id.Privacy) {
             View view = LayoutInflater.from(this).inflate(R.layout.privacy_policy, null);
-            final TextView textMsg = (TextView) view.findViewById(R.id.textmsg);
+            final TextView textMsg = view.findViewById(R.id.textmsg);
             textMsg.setText("");
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setTitle("Privacy Policy" + "\n" + "\n");

@@ -53,7 +53,7 @@ public class ModelsDevice extends AppCompatActivity {
         menuItems.add(new GridItem("Privacy Policy", R.drawable.ic_data_usage_black_24dp, Privacy.class));
 
         GridAdapter gridAdapter = new GridAdapter(this, menuItems, R.layout.grade_dvd);
-        ListView listView = (ListView) findViewById(R.id.gridview);
+        ListView listView = findViewById(R.id.gridview);
         listView.setAdapter(gridAdapter);
         gridAdapter.notifyDataSetChanged();
 
@@ -102,8 +102,6 @@ public class ModelsDevice extends AppCompatActivity {
      * created.
      */
     public void initHandler() {
-        // The returned view is discarded.
-        findViewById(R.id.getView);
         SharedPreferences sharedpreferences = getSharedPreferences("Ads", MODE_PRIVATE);
         savedMode = sharedpreferences.getInt("nmmber", 0);
         // Reading the same key again with default 1 gives the same stored value, so savedMode does

@@ -141,8 +141,8 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
      */
     private void setupList() {
         adapter = new GridAdapter(this, products, R.layout.remote_list_item);
-        ListView listView = (ListView)findViewById(R.id.list_product);
-        final EditText myFilter = (EditText) findViewById(R.id.etSearch);
+        ListView listView = findViewById(R.id.list_product);
+        final EditText myFilter = findViewById(R.id.etSearch);
         listView.setAdapter(adapter);
 
         myFilter.addTextChangedListener(new TextWatcher() {
@@ -166,7 +166,7 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
                 // Set to true on every tap and never reset here, so the loaders always receive
                 // true from this screen.
                 itemClicked = true;
-                TextView txtV = (TextView)view.findViewById(R.id.txt_pdt_name);
+                TextView txtV = view.findViewById(R.id.txt_pdt_name);
                 String stringIneed = txtV.getText().toString();
                 Intent intent=null;
                 Class<?> c = null;

@@ -60,8 +60,8 @@ public class RemoteTvList extends AppCompatActivity {
 
     private void setupList() {
         adapter = new GridAdapter(this, products, R.layout.remote_list_item);
-        ListView listView = (ListView)findViewById(R.id.list_product);
-        final EditText myFilter = (EditText) findViewById(R.id.etSearch);
+        ListView listView = findViewById(R.id.list_product);
+        final EditText myFilter = findViewById(R.id.etSearch);
         listView.setAdapter(adapter);
 
         myFilter.addTextChangedListener(new TextWatcher() {
@@ -81,7 +81,7 @@ public class RemoteTvList extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 itemClicked = true;
-                TextView txtV = (TextView)view.findViewById(R.id.txt_pdt_name);
+                TextView txtV = view.findViewById(R.id.txt_pdt_name);
                 String stringIneed = txtV.getText().toString();
                 Intent intent=null;
                 Class<?> c = null;

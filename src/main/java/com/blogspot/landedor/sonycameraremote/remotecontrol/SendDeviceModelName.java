@@ -18,7 +18,7 @@ public class SendDeviceModelName extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.send_device_model_name);
-        final EditText modelName = (EditText) findViewById(R.id.model_name);
+        final EditText modelName = findViewById(R.id.model_name);
 
         findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override
