@@ -143,8 +143,7 @@ public class MainActivity extends AppCompatActivity {
         if (id == R.id.Rate_us) {
             Dialog dialog = new Dialog(this);
             LinearLayout linearLayout = new LinearLayout(this);
-            // The value 1 is LinearLayout.VERTICAL.
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             TextView textMsg = new TextView(this);
             textMsg.setText(
                     "How to Use:" + "\n" +

@@ -37,7 +37,7 @@ public class RemoteAVReceiversList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.remote_list_view);
 
-        SharedPreferences settings = getSharedPreferences("IrC", 0);
+        SharedPreferences settings = getSharedPreferences("IrC", MODE_PRIVATE);
         boolCheck = settings.getBoolean("nmmber", false);
 
         setupAds();
@@ -142,7 +142,7 @@ public class RemoteAVReceiversList extends AppCompatActivity {
     public void setupAds() {
 
         View adView = findViewById(R.id.getView);
-        SharedPreferences settings = getSharedPreferences("Ads", 0);
+        SharedPreferences settings = getSharedPreferences("Ads", MODE_PRIVATE);
         storedType = settings.getInt("nmmber", 0);
         if (storedType != 0) {
             storedType = settings.getInt("nmmber", 1);

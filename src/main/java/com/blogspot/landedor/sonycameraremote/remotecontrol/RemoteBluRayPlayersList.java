@@ -40,9 +40,8 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.remote_list_view);
 
-        // Mode 0 is private access; a missing "nmmber" flag reads as false, so the no-ad-gate
-        // branch is used by default.
-        SharedPreferences settings = getSharedPreferences("IrC", 0);
+        // A missing "nmmber" flag reads as false, so the no-ad-gate branch is used by default.
+        SharedPreferences settings = getSharedPreferences("IrC", MODE_PRIVATE);
         boolCheck = settings.getBoolean("nmmber", false);
 
         // Must run before the list is built only in the sense that it sets deviceType and the
@@ -251,7 +250,7 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
     public void setupAds() {
 
         View adView = findViewById(R.id.getView);
-        SharedPreferences settings = getSharedPreferences("Ads", 0);
+        SharedPreferences settings = getSharedPreferences("Ads", MODE_PRIVATE);
         // Reading twice with defaults 0 and 1 gives the same result as one read: a stored value
         // comes back unchanged, and a missing key yields 0 either way.
         storedType = settings.getInt("nmmber", 0);

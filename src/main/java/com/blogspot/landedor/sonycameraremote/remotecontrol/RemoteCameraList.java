@@ -37,7 +37,7 @@ public class RemoteCameraList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.remote_list_view);
 
-        SharedPreferences settings = getSharedPreferences("IrC", 0);
+        SharedPreferences settings = getSharedPreferences("IrC", MODE_PRIVATE);
         // A missing "nmmber" flag reads as false, selecting the branch without the banner loader.
         boolCheck = settings.getBoolean("nmmber", false);
 
@@ -159,7 +159,7 @@ public class RemoteCameraList extends AppCompatActivity {
     public void setupAds() {
 
         View adView = findViewById(R.id.getView);
-        SharedPreferences settings = getSharedPreferences("Ads", 0);
+        SharedPreferences settings = getSharedPreferences("Ads", MODE_PRIVATE);
         // A missing key gives 0 on both reads, and a stored value is returned unchanged, so the
         // second read never alters the result.
         storedType = settings.getInt("nmmber", 0);

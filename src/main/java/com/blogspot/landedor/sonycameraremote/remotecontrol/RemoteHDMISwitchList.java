@@ -37,7 +37,7 @@ public class RemoteHDMISwitchList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.remote_list_view);
 
-        SharedPreferences settings = getSharedPreferences("IrC", 0);
+        SharedPreferences settings = getSharedPreferences("IrC", MODE_PRIVATE);
         boolCheck = settings.getBoolean("nmmber", false);
 
         // Must run before taps arrive, as the click handler dereferences the loaders it creates.
@@ -150,7 +150,7 @@ public class RemoteHDMISwitchList extends AppCompatActivity {
     public void setupAds() {
 
         View adView = findViewById(R.id.getView);
-        SharedPreferences settings = getSharedPreferences("Ads", 0);
+        SharedPreferences settings = getSharedPreferences("Ads", MODE_PRIVATE);
         // Either read yields 0 for a missing key, and a stored value passes through unchanged.
         storedType = settings.getInt("nmmber", 0);
         if (storedType != 0) {
