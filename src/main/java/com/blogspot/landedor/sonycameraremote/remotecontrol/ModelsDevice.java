@@ -20,8 +20,8 @@ public class ModelsDevice extends AppCompatActivity {
     ArrayList<GridItem> menuItems = new ArrayList<>();
     Boolean savedFlag;
     Boolean selected = false;
-    AdBannerLoader modelHandler;
-    AdFullLoader irHandler;
+    AdBannerLoader adBanner;
+    AdFullLoader adFull;
     int savedMode;
     int mode = 1;
     int fallbackMode = 2;
@@ -62,35 +62,35 @@ public class ModelsDevice extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 selected = true;
                 Class intentClass = menuItems.get(i).getTargetClass();
-                String remoteMessage = menuItems.get(i).getName();
+                String label = menuItems.get(i).getName();
                 // The label is split on spaces and its last word becomes the device string, for
                 // example "Acme Set-top-box" gives "Set-top-box". stringModel is always the brand
                 // resource.
-                String[] deviceType = remoteMessage.split(" ");
+                String[] labelWords = label.split(" ");
                 String stringModel = getString(R.string.brand);
-                String stringBrand = deviceType[(deviceType.length - 1)];
+                String stringDevice = labelWords[(labelWords.length - 1)];
 
                 // When mode is 0 or any value outside 1–4, no case matches, so a tap does nothing.
                 // Modes 1, 2 and 4 depend on the handler that initHandler created for the same
                 // mode.
                 switch (mode) {
                     case 1:
-                        modelHandler.launch(intentClass, selected, stringModel, stringBrand);
+                        adBanner.launch(intentClass, selected, stringModel, stringDevice);
                         break;
 
                     case 2:
-                        irHandler.launch(intentClass, selected, stringModel, stringBrand);
+                        adFull.launch(intentClass, selected, stringModel, stringDevice);
                         break;
 
                     case 3:
                         Intent intent = new Intent(ModelsDevice.this, intentClass);
                         intent.putExtra("STRING_I_NEED", stringModel);
-                        intent.putExtra("STRING_I_NEED_FOR_DEVICES", stringBrand);
+                        intent.putExtra("STRING_I_NEED_FOR_DEVICES", stringDevice);
                         startActivity(intent);
                         break;
 
                     case 4:
-                        irHandler.launch(intentClass, selected, stringModel, stringBrand);
+                        adFull.launch(intentClass, selected, stringModel, stringDevice);
                         break;
                 }
             }
@@ -113,19 +113,19 @@ public class ModelsDevice extends AppCompatActivity {
 
         switch (mode) {
             case 1:
-                modelHandler = new AdBannerLoader(this);
-                modelHandler.load();
+                adBanner = new AdBannerLoader(this);
+                adBanner.load();
                 break;
             case 2:
-                irHandler = new AdFullLoader(this);
-                irHandler.load();
+                adFull = new AdFullLoader(this);
+                adFull.load();
                 break;
             case 3:
                 //Do Nothing
                 break;
             case 4:
-                irHandler = new AdFullLoader(this);
-                irHandler.load();
+                adFull = new AdFullLoader(this);
+                adFull.load();
                 break;
         }
     }

@@ -29,7 +29,7 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
     AdFullLoader adFull;
     Boolean boolCheck;
     int storedType;
-    int deviceType;
+    int adType;
     /**
      * Not read or written anywhere in this class.
      */
@@ -44,7 +44,7 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences("IrC", MODE_PRIVATE);
         boolCheck = settings.getBoolean("nmmber", false);
 
-        // Must run before the list is built only in the sense that it sets deviceType and the
+        // Must run before the list is built only in the sense that it sets adType and the
         // loaders that the click handler later dereferences.
         setupAds();
 
@@ -165,36 +165,36 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
                 // Set to true on every tap and never reset here, so the loaders always receive
                 // true from this screen.
                 itemClicked = true;
-                TextView txtV = view.findViewById(R.id.txt_pdt_name);
-                String stringIneed = txtV.getText().toString();
+                TextView nameView = view.findViewById(R.id.txt_pdt_name);
+                String brandName = nameView.getText().toString();
                 Intent intent=null;
-                Class<?> c = null;
+                Class<?> targetClass = null;
 
                 // The position is an index into the filtered view, while products holds the full
                 // list. With no filter they agree; once filtered, a shown row can only sit at or
                 // after its index in the full list.
-                if(txtV.getText().toString().equals(products.get(position).getName())) {
-                    c = products.get(position).getTargetClass();
+                if(nameView.getText().toString().equals(products.get(position).getName())) {
+                    targetClass = products.get(position).getTargetClass();
 
                 }else {
                     // the list is filtered; look further down the full list for the shown name
-                    while(!txtV.getText().toString().equals(products.get(position).getName())){
+                    while(!nameView.getText().toString().equals(products.get(position).getName())){
                         position++;
-                        c = products.get(position).getTargetClass();
+                        targetClass = products.get(position).getTargetClass();
 
                     }
                 }
                 // With the flag set, the tap goes through the ad loader built in setupAds; a
-                // deviceType outside 1 and 2 does nothing on tap.
+                // adType outside 1 and 2 does nothing on tap.
                 if (boolCheck) {
-                    switch (deviceType) {
+                    switch (adType) {
                         case 1:
                             // adBanner exists only when setupAds saw the flag set and type 1,
                             // which matches this branch.
-                            adBanner.launch(c, itemClicked, stringIneed, "BluRayPlayers");
+                            adBanner.launch(targetClass, itemClicked, brandName, "BluRayPlayers");
                             break;
                         case 2:
-                            adFull.launch(c, itemClicked, stringIneed, "BluRayPlayers");
+                            adFull.launch(targetClass, itemClicked, brandName, "BluRayPlayers");
                             break;
                     }
 
@@ -202,21 +202,21 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
                     // Without the flag, types 1 and 3 open the screen directly and type 2 defers
                     // to the full-screen loader; type 0 or any other value leaves the tap with no
                     // effect.
-                    switch (deviceType) {
+                    switch (adType) {
                         case 1:
-                            intent = new Intent(RemoteBluRayPlayersList.this, c);
+                            intent = new Intent(RemoteBluRayPlayersList.this, targetClass);
                             // The target screen reads the brand name and device category from
                             // these two extras, so the key strings must stay in step with it.
-                            intent.putExtra("STRING_I_NEED", stringIneed);
+                            intent.putExtra("STRING_I_NEED", brandName);
                             intent.putExtra("STRING_I_NEED_FOR_DEVICES", "BluRayPlayers");
                             startActivity(intent);
                             break;
                         case 2:
-                            adFull.launchForAd(c, itemClicked, stringIneed, "BluRayPlayers");
+                            adFull.launchForAd(targetClass, itemClicked, brandName, "BluRayPlayers");
                             break;
                         case 3:
-                            intent = new Intent(RemoteBluRayPlayersList.this, c);
-                            intent.putExtra("STRING_I_NEED", stringIneed);
+                            intent = new Intent(RemoteBluRayPlayersList.this, targetClass);
+                            intent.putExtra("STRING_I_NEED", brandName);
                             intent.putExtra("STRING_I_NEED_FOR_DEVICES", "BluRayPlayers");
                             startActivity(intent);
                             break;
@@ -238,13 +238,13 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
     protected void onDestroy() {
         // adFull is only created for type 2, so the type check mirrors the creation condition in
         // setupAds.
-        if(adFull != null && deviceType == 2) {
+        if(adFull != null && adType == 2) {
             adFull.release();
         }
         super.onDestroy();
     }
     /**
-     * Reads the stored ad type and creates the matching loader; deviceType keeps this value for
+     * Reads the stored ad type and creates the matching loader; adType keeps this value for
      * the click handler and onDestroy.
      */
     public void setupAds() {
@@ -257,12 +257,12 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
         if (storedType != 0) {
             storedType = settings.getInt("nmmber", 1);
         }
-        deviceType = storedType;
+        adType = storedType;
 
         // Banner loading happens only with the flag set; the full-screen loader is built for type
         // 2 in both branches.
         if (boolCheck) {
-            switch (deviceType) {
+            switch (adType) {
                 case 0:
                     break;
                 case 1:
@@ -277,7 +277,7 @@ public class RemoteBluRayPlayersList extends AppCompatActivity {
                     break;
             }
         }else {
-            switch (deviceType) {
+            switch (adType) {
                 case 0:
                     break;
                 case 1:

@@ -28,7 +28,7 @@ public class RemoteCameraList extends AppCompatActivity {
     Boolean boolCheck;
     AdBannerLoader adBanner;
     AdFullLoader adFull;
-    int deviceType;
+    int adType;
     int storedType;
     public static int counter;
 
@@ -41,7 +41,7 @@ public class RemoteCameraList extends AppCompatActivity {
         // A missing "nmmber" flag reads as false, selecting the branch without the banner loader.
         boolCheck = settings.getBoolean("nmmber", false);
 
-        // Sets deviceType and the loaders that the click handler later uses, so it must complete
+        // Sets adType and the loaders that the click handler later uses, so it must complete
         // before any tap.
         setupAds();
 
@@ -87,52 +87,52 @@ public class RemoteCameraList extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 itemClicked = true;
-                TextView txtV = view.findViewById(R.id.txt_pdt_name);
-                String stringIneed = txtV.getText().toString();
+                TextView nameView = view.findViewById(R.id.txt_pdt_name);
+                String brandName = nameView.getText().toString();
                 Intent intent=null;
-                Class<?> c = null;
+                Class<?> targetClass = null;
 
                 // The tapped position indexes the filtered view, not products; they agree only
                 // while no filter is applied.
-                if(txtV.getText().toString().equals(products.get(position).getName())) {
-                    c = products.get(position).getTargetClass();
+                if(nameView.getText().toString().equals(products.get(position).getName())) {
+                    targetClass = products.get(position).getTargetClass();
 
                 }else {
                     // the list is filtered; look further down the full list for the shown name
-                    while(!txtV.getText().toString().equals(products.get(position).getName())){
+                    while(!nameView.getText().toString().equals(products.get(position).getName())){
                         position++;
-                        c = products.get(position).getTargetClass();
+                        targetClass = products.get(position).getTargetClass();
 
                     }
                 }
                 // Types other than 1 and 2 make a tap do nothing in this branch; in the other
                 // branch only 1, 2 and 3 react.
                 if (boolCheck) {
-                    switch (deviceType) {
+                    switch (adType) {
                         case 1:
-                            adBanner.launch(c, itemClicked, stringIneed, "Camera");
+                            adBanner.launch(targetClass, itemClicked, brandName, "Camera");
                             break;
                         case 2:
-                            adFull.launch(c, itemClicked, stringIneed, "Camera");
+                            adFull.launch(targetClass, itemClicked, brandName, "Camera");
                             break;
                     }
 
                 } else {
-                    switch (deviceType) {
+                    switch (adType) {
                         case 1:
-                            intent = new Intent(RemoteCameraList.this, c);
+                            intent = new Intent(RemoteCameraList.this, targetClass);
                             // The target reads these extras by key, so the key strings and the
                             // "Camera" category must match what it expects.
-                            intent.putExtra("STRING_I_NEED", stringIneed);
+                            intent.putExtra("STRING_I_NEED", brandName);
                             intent.putExtra("STRING_I_NEED_FOR_DEVICES", "Camera");
                             startActivity(intent);
                             break;
                         case 2:
-                            adFull.launchForAd(c, itemClicked, stringIneed, "Camera");
+                            adFull.launchForAd(targetClass, itemClicked, brandName, "Camera");
                             break;
                         case 3:
-                            intent = new Intent(RemoteCameraList.this, c);
-                            intent.putExtra("STRING_I_NEED", stringIneed);
+                            intent = new Intent(RemoteCameraList.this, targetClass);
+                            intent.putExtra("STRING_I_NEED", brandName);
                             intent.putExtra("STRING_I_NEED_FOR_DEVICES", "Camera");
                             startActivity(intent);
                             break;
@@ -151,7 +151,7 @@ public class RemoteCameraList extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Matches the only condition under which adFull is created.
-        if(adFull != null && deviceType == 2) {
+        if(adFull != null && adType == 2) {
             adFull.release();
         }
         super.onDestroy();
@@ -166,10 +166,10 @@ public class RemoteCameraList extends AppCompatActivity {
         if (storedType != 0) {
             storedType = settings.getInt("nmmber", 1);
         }
-        deviceType = storedType;
+        adType = storedType;
 
         if (boolCheck) {
-            switch (deviceType) {
+            switch (adType) {
                 case 0:
                     break;
                 case 1:
@@ -184,7 +184,7 @@ public class RemoteCameraList extends AppCompatActivity {
                     break;
             }
         }else {
-            switch (deviceType) {
+            switch (adType) {
                 case 0:
                     break;
                 case 1:

@@ -28,7 +28,7 @@ public class RemoteHDMISwitchList extends AppCompatActivity {
     Boolean boolCheck;
     AdBannerLoader adBanner;
     AdFullLoader adFull;
-    int deviceType;
+    int adType;
     int storedType;
     public static int counter;
 
@@ -78,52 +78,52 @@ public class RemoteHDMISwitchList extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 itemClicked = true;
-                TextView txtV = view.findViewById(R.id.txt_pdt_name);
-                String stringIneed = txtV.getText().toString();
+                TextView nameView = view.findViewById(R.id.txt_pdt_name);
+                String brandName = nameView.getText().toString();
                 Intent intent=null;
-                Class<?> c = null;
+                Class<?> targetClass = null;
 
                 // The position comes from the filtered view; a filtered row's entry lies at or
                 // after that index in products.
-                if(txtV.getText().toString().equals(products.get(position).getName())) {
-                    c = products.get(position).getTargetClass();
+                if(nameView.getText().toString().equals(products.get(position).getName())) {
+                    targetClass = products.get(position).getTargetClass();
 
                 }else {
                     // the list is filtered; look further down the full list for the shown name
-                    while(!txtV.getText().toString().equals(products.get(position).getName())){
+                    while(!nameView.getText().toString().equals(products.get(position).getName())){
                         position++;
-                        c = products.get(position).getTargetClass();
+                        targetClass = products.get(position).getTargetClass();
 
                     }
                 }
                 // Here tapping dispatches through the loader created for the same type; types 0
                 // and 3 do nothing.
                 if (boolCheck) {
-                    switch (deviceType) {
+                    switch (adType) {
                         case 1:
-                            adBanner.launch(c, itemClicked, stringIneed, "HDMISwitch");
+                            adBanner.launch(targetClass, itemClicked, brandName, "HDMISwitch");
                             break;
                         case 2:
-                            adFull.launch(c, itemClicked, stringIneed, "HDMISwitch");
+                            adFull.launch(targetClass, itemClicked, brandName, "HDMISwitch");
                             break;
                     }
 
                 } else {
-                    switch (deviceType) {
+                    switch (adType) {
                         case 1:
-                            intent = new Intent(RemoteHDMISwitchList.this, c);
+                            intent = new Intent(RemoteHDMISwitchList.this, targetClass);
                             // The receiving screen reads the brand name and "HDMISwitch" category
                             // from these keys.
-                            intent.putExtra("STRING_I_NEED", stringIneed);
+                            intent.putExtra("STRING_I_NEED", brandName);
                             intent.putExtra("STRING_I_NEED_FOR_DEVICES", "HDMISwitch");
                             startActivity(intent);
                             break;
                         case 2:
-                            adFull.launchForAd(c, itemClicked, stringIneed, "HDMISwitch");
+                            adFull.launchForAd(targetClass, itemClicked, brandName, "HDMISwitch");
                             break;
                         case 3:
-                            intent = new Intent(RemoteHDMISwitchList.this, c);
-                            intent.putExtra("STRING_I_NEED", stringIneed);
+                            intent = new Intent(RemoteHDMISwitchList.this, targetClass);
+                            intent.putExtra("STRING_I_NEED", brandName);
                             intent.putExtra("STRING_I_NEED_FOR_DEVICES", "HDMISwitch");
                             startActivity(intent);
                             break;
@@ -142,7 +142,7 @@ public class RemoteHDMISwitchList extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // adFull is created only for type 2, so the release runs only in that case.
-        if(adFull != null && deviceType == 2) {
+        if(adFull != null && adType == 2) {
             adFull.release();
         }
         super.onDestroy();
@@ -156,10 +156,10 @@ public class RemoteHDMISwitchList extends AppCompatActivity {
         if (storedType != 0) {
             storedType = settings.getInt("nmmber", 1);
         }
-        deviceType = storedType;
+        adType = storedType;
 
         if (boolCheck) {
-            switch (deviceType) {
+            switch (adType) {
                 case 0:
                     break;
                 case 1:
@@ -174,7 +174,7 @@ public class RemoteHDMISwitchList extends AppCompatActivity {
                     break;
             }
         }else {
-            switch (deviceType) {
+            switch (adType) {
                 case 0:
                     break;
                 case 1:

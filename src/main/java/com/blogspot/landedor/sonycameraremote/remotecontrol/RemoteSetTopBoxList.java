@@ -28,7 +28,7 @@ public class RemoteSetTopBoxList extends AppCompatActivity {
     Boolean boolCheck;
     AdBannerLoader adBanner;
     AdFullLoader adFull;
-    int deviceType;
+    int adType;
     int storedType;
     public static int counter;
 
@@ -80,45 +80,45 @@ public class RemoteSetTopBoxList extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 itemClicked = true;
-                TextView txtV = view.findViewById(R.id.txt_pdt_name);
-                String stringIneed = txtV.getText().toString();
+                TextView nameView = view.findViewById(R.id.txt_pdt_name);
+                String brandName = nameView.getText().toString();
                 Intent intent=null;
-                Class<?> c = null;
+                Class<?> targetClass = null;
 
-                if(txtV.getText().toString().equals(products.get(position).getName())) {
-                    c = products.get(position).getTargetClass();
+                if(nameView.getText().toString().equals(products.get(position).getName())) {
+                    targetClass = products.get(position).getTargetClass();
 
                 }else {
-                    while(!txtV.getText().toString().equals(products.get(position).getName())){
+                    while(!nameView.getText().toString().equals(products.get(position).getName())){
                         position++;
-                        c = products.get(position).getTargetClass();
+                        targetClass = products.get(position).getTargetClass();
 
                     }
                 }
                 if (boolCheck) {
-                    switch (deviceType) {
+                    switch (adType) {
                         case 1:
-                            adBanner.launch(c, itemClicked, stringIneed, "Set-top-box");
+                            adBanner.launch(targetClass, itemClicked, brandName, "Set-top-box");
                             break;
                         case 2:
-                            adFull.launch(c, itemClicked, stringIneed, "Set-top-box");
+                            adFull.launch(targetClass, itemClicked, brandName, "Set-top-box");
                             break;
                     }
 
                 } else {
-                    switch (deviceType) {
+                    switch (adType) {
                         case 1:
-                            intent = new Intent(RemoteSetTopBoxList.this, c);
-                            intent.putExtra("STRING_I_NEED", stringIneed);
+                            intent = new Intent(RemoteSetTopBoxList.this, targetClass);
+                            intent.putExtra("STRING_I_NEED", brandName);
                             intent.putExtra("STRING_I_NEED_FOR_DEVICES", "Set-top-box");
                             startActivity(intent);
                             break;
                         case 2:
-                            adFull.launchForAd(c, itemClicked, stringIneed, "Set-top-box");
+                            adFull.launchForAd(targetClass, itemClicked, brandName, "Set-top-box");
                             break;
                         case 3:
-                            intent = new Intent(RemoteSetTopBoxList.this, c);
-                            intent.putExtra("STRING_I_NEED", stringIneed);
+                            intent = new Intent(RemoteSetTopBoxList.this, targetClass);
+                            intent.putExtra("STRING_I_NEED", brandName);
                             intent.putExtra("STRING_I_NEED_FOR_DEVICES", "Set-top-box");
                             startActivity(intent);
                             break;
@@ -136,7 +136,7 @@ public class RemoteSetTopBoxList extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        if(adFull != null && deviceType == 2) {
+        if(adFull != null && adType == 2) {
             adFull.release();
         }
         super.onDestroy();
@@ -149,10 +149,10 @@ public class RemoteSetTopBoxList extends AppCompatActivity {
         if (storedType != 0) {
             storedType = settings.getInt("nmmber", 1);
         }
-        deviceType = storedType;
+        adType = storedType;
 
         if (boolCheck) {
-            switch (deviceType) {
+            switch (adType) {
                 case 0:
                     break;
                 case 1:
@@ -167,7 +167,7 @@ public class RemoteSetTopBoxList extends AppCompatActivity {
                     break;
             }
         }else {
-            switch (deviceType) {
+            switch (adType) {
                 case 0:
                     break;
                 case 1:
