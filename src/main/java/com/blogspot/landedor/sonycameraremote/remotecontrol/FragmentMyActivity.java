@@ -33,14 +33,14 @@ import java.util.ArrayList;
 @Keep
 public class FragmentMyActivity extends AppCompatActivity {
 
-    ArrayList<String> fragment = new ArrayList<>();
-    ArrayList<String> frequancy = new ArrayList<>();
-    ArrayList<String> mainFrame = new ArrayList<>();
+    ArrayList<String> fragments = new ArrayList<>();
+    ArrayList<String> frequencies = new ArrayList<>();
+    ArrayList<String> mainFrames = new ArrayList<>();
 
     ViewPager vpPager;
     DeviceFragmentPagerAdapter adapterViewPager;
     TabLayout tabLayout;
-    int pagerPostion;
+    int pagerPosition;
     String model;
     String device;
     DatabaseReference myRef;
@@ -76,7 +76,7 @@ public class FragmentMyActivity extends AppCompatActivity {
         vpPager.setCurrentItem(vpPager.getCurrentItem() + item, smoothScroll);
     }
 
-    public void ActivityNull(){
+    public void clearActivityState(){
         SharedPreferences.Editor prefsEditor = getSharedPreferences("Activity", MODE_PRIVATE).edit();
         prefsEditor.putString("",null);
         prefsEditor.apply();
@@ -101,21 +101,21 @@ public class FragmentMyActivity extends AppCompatActivity {
                           try {
                               FireBaseDataBaseInformation fireData = postSnapshot.getValue(FireBaseDataBaseInformation.class);
                               assert fireData != null;
-                              fragment.add(fireData.getFragment());
-                              frequancy.add(fireData.getFrequency());
-                              mainFrame.add(fireData.getMain_frame());
+                              fragments.add(fireData.getFragment());
+                              frequencies.add(fireData.getFrequency());
+                              mainFrames.add(fireData.getMain_frame());
                           }catch (Exception e){
                               FireBaseDataBaseInformationInt fireDataInt = postSnapshot.getValue(FireBaseDataBaseInformationInt.class);
                               assert fireDataInt != null;
-                              fragment.add(fireDataInt.getFragment());
-                              frequancy.add(String.valueOf(fireDataInt.getFrequency()));
-                              mainFrame.add(fireDataInt.getMain_frame());
+                              fragments.add(fireDataInt.getFragment());
+                              frequencies.add(String.valueOf(fireDataInt.getFrequency()));
+                              mainFrames.add(fireDataInt.getMain_frame());
                           }
 
                     }
                     // When nothing was found the user is sent to the report screen, but the empty
                     // pager is still set up below.
-                    if(fragment.size() ==0 && frequancy.size() == 0 && mainFrame.size() == 0) {
+                    if(fragments.size() ==0 && frequencies.size() == 0 && mainFrames.size() == 0) {
                         Intent intent = new Intent(FragmentMyActivity.this, SendDeviceModelName.class);
                         startActivity(intent);
                         Log.v("not found>>>>>>>>>","Data not found");
@@ -128,8 +128,8 @@ public class FragmentMyActivity extends AppCompatActivity {
                     // starts from a partly filled list.
                     vpPager = findViewById(R.id.vpPager);
                     tabLayout = findViewById(R.id.pager_header);
-                    pagerPostion = vpPager.getCurrentItem();
-                    adapterViewPager = new DeviceFragmentPagerAdapter(getSupportFragmentManager(), fragment, frequancy, mainFrame, model, device);
+                    pagerPosition = vpPager.getCurrentItem();
+                    adapterViewPager = new DeviceFragmentPagerAdapter(getSupportFragmentManager(), fragments, frequencies, mainFrames, model, device);
                     vpPager.setAdapter(adapterViewPager);
                     tabLayout.setupWithViewPager(vpPager);
                 }
@@ -165,7 +165,7 @@ public class FragmentMyActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(this, MainActivity.class);
-        ActivityNull();
+        clearActivityState();
         startActivity(intent);
     }
     @Override

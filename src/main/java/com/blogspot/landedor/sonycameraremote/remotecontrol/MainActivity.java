@@ -118,9 +118,8 @@ public class MainActivity extends AppCompatActivity {
         if (id == R.id.share_us) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            final String appPackageName = getString(R.string.play_store_url);
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.play_store_title));
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, appPackageName);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.play_store_url));
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
         }
 
@@ -244,8 +243,7 @@ public class MainActivity extends AppCompatActivity {
                     "any violations of the Policy or abuse of an Application, please contact us at contact@northwindlabs.example." + "\n" + "\n");
             textMsg.setPadding(114, 114, 114, 114);
             dialogBuilder.setView(view);
-            final AlertDialog d = dialogBuilder.create();
-            d.show();
+            dialogBuilder.create().show();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -293,10 +291,10 @@ public class MainActivity extends AppCompatActivity {
         database.close();
         cursor.close();
 
-        ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
-        if (mCIR != null) {
+        ConsumerIrManager irManager = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
+        if (irManager != null) {
             try {
-                if (mCIR.hasIrEmitter()) {
+                if (irManager.hasIrEmitter()) {
                         if(remoteCount == 0) {
                             startActivity(new Intent(this, ModelsDevice.class));
                         }

@@ -34,7 +34,7 @@ public class OnlineCodesTest extends AppTestCase {
         waitUntil(() -> codes.vpPager != null);
 
         assertEquals(2, pager(codes).getAdapter().getCount());
-        assertEquals(Arrays.asList("38000", "38000"), codes.frequancy);
+        assertEquals(Arrays.asList("38000", "38000"), codes.frequencies);
         page(codes, 1).findViewById(R.id.power).performClick();
         assertEquals(38000, IrEmitter.SENT.get(0)[0]);
         assertEquals(4500, IrEmitter.SENT.get(0)[1]);
